@@ -1,0 +1,59 @@
+package in.mimenex.islamicbabynamepro;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import in.mimenex.islamicbabynamepro.slidingtab.boy.Boy;
+import in.mimenex.islamicbabynamepro.slidingtab.fav.FavList;
+import in.mimenex.islamicbabynamepro.slidingtab.girl.Girl;
+import in.mimenex.islamicbabynamepro.slidingtab.rand.Rand;
+
+public class ViewPagerAdapter extends FragmentStatePagerAdapter {
+
+    CharSequence[] Titles;
+    int NumbOfTabs;
+
+
+    public ViewPagerAdapter(FragmentManager fm, CharSequence[] mTitles,
+                            int mNumbOfTabsumb) {
+        super(fm);
+
+        this.Titles = mTitles;
+        this.NumbOfTabs = mNumbOfTabsumb;
+
+    }
+
+    @SuppressWarnings("ResourceType")
+    @Override
+    public Fragment getItem(int position) {
+
+        switch (position) {
+            case 0:
+                Boy b = new Boy();
+                return b;
+            case 1:
+                Girl g = new Girl();
+                return g;
+            case 2:
+                Rand r = new Rand();
+                return r;
+            case 3:
+                FavList fl = new FavList();
+                return fl;
+            default:
+                break;
+        }
+        return null;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return Titles[position];
+    }
+
+    @Override
+    public int getCount() {
+        return NumbOfTabs;
+    }
+}
