@@ -48,8 +48,8 @@ public class SharedPreference {
     public boolean addFavorite(Context context, BNames bNames) {
         globalVarMimenex = (GlobalVarMimenex)context.getApplicationContext();
         // The limit uses the stored counter, not the list size. A non-premium user is refused once
-        // FavCnt passes 10: counts 0 to 10 may add, which allows 11 favorites.
-        if(getFavCnt(context) > 10 && !globalVarMimenex.isPremium()) // not premium
+        // FavCnt reaches 8: counts 0 to 7 may add, which allows 8 favorites.
+        if(getFavCnt(context) >= 8 && !globalVarMimenex.isPremium()) // not premium
             return false;
 
         List<BNames> favorites = getFavorites(context);

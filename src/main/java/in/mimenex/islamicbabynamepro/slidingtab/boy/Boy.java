@@ -139,13 +139,14 @@ public class Boy extends ListFragment implements AdapterView.OnItemClickListener
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         ImageView favBtn = (ImageView) view.findViewById(R.id.favicn);
 
-        if (favBtn.getTag().toString().equalsIgnoreCase("rem")) {
-            BNames t=null;
-            for (BNames b:mBNamesList){
-                if (b.getName_id()==id){
-                    t=b;
-                }
+        // The pressed name is found by its id, as positions shift while a search filter is on.
+        BNames t=null;
+        for (BNames b:mBNamesList){
+            if (b.getName_id()==id){
+                t=b;
             }
+        }
+        if (favBtn.getTag().toString().equalsIgnoreCase("rem")) {
             // A false result means the add was refused, and only the message is shown. After a
             // successful add, non-premium users get a warning once FavCnt reaches 5.
             if (sharedPreference.addFavorite(activity, t)){
@@ -161,7 +162,7 @@ public class Boy extends ListFragment implements AdapterView.OnItemClickListener
             }
 
         } else {
-            sharedPreference.removeFavorite(activity, mBNamesList.get(position));
+            sharedPreference.removeFavorite(activity, t);
             favBtn.setTag("rem");
             favBtn.setImageResource(R.drawable.hrt_grey);
         }
