@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Called by Maven (generate-sources): unpacks the AARs that maven-dependency-plugin copied, puts
-# their classes on the class paths, and makes R and target/resources.ap_ with Debian's aapt.
+# their classes on the class paths (the tests' AARs in aar-test-classes, which Surefire does not
+# scan for tests), and makes R and target/resources.ap_ with Debian's aapt.
 set -euo pipefail
 cd "$(dirname "$0")"
 t=target
@@ -8,7 +9,7 @@ res=(-S src/main/res)
 packages=()
 for kind in main test; do
     classes=$t/classes
-    [ $kind = test ] && classes=$t/test-classes
+    [ $kind = test ] && classes=$t/aar-test-classes
     mkdir -p "$classes"
     for aar in "$t"/aars/$kind/*.aar; do
         dir=$t/aar/$(basename "$aar" .aar)
