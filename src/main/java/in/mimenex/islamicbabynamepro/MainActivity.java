@@ -175,6 +175,7 @@ public class MainActivity extends AppCompatActivity {
                 return true;
             case R.id.rate_it:
                 AppRater.rateNow(this);
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }
@@ -194,16 +195,18 @@ public class MainActivity extends AppCompatActivity {
             // open the empty db as the output stream
             OutputStream outputStream = new FileOutputStream(outFileName);
 
-            // transfer bytes from the inputfile to the outputfile
-            byte[] buff = new byte[1024];
-            int length = 0;
-            while ((length = inputStream.read(buff)) > 0) {
-                outputStream.write(buff, 0, length);
-            }
+            // transfer bytes from the inputfile to the outputfile; both streams are closed even if the copy throws
+            try (inputStream; outputStream) {
+                byte[] buff = new byte[1024];
+                int length = 0;
+                while ((length = inputStream.read(buff)) > 0) {
+                    outputStream.write(buff, 0, length);
+                }
 
-            // Close the streams
-            outputStream.flush();
-            outputStream.close();
+                // Close the streams
+                outputStream.flush();
+                outputStream.close();
+            }
             Log.w("MainActivity", "DB copied");
             myDataBase = SQLiteDatabase.openDatabase(getApplicationContext().getDatabasePath("knames.db").toString(), null,
                     SQLiteDatabase.NO_LOCALIZED_COLLATORS);
