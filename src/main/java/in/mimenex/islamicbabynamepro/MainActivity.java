@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
         AppRater.app_launched(this);
 
         //Toolbar initialize
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         //Set the icon of the toolbar to the launcher icon
@@ -95,11 +95,11 @@ public class MainActivity extends AppCompatActivity {
         adapter = new ViewPagerAdapter(getSupportFragmentManager(), Titles, Numboftabs);
 
         // Assigning ViewPager View and setting the adapter
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pager.setAdapter(adapter);
 
         // Assiging the Sliding Tab Layout View
-        tabs = (SlidingTabLayout) findViewById(R.id.tabs);
+        tabs = findViewById(R.id.tabs);
         tabs.setDividerColors(ContextCompat.getColor(this, R.color.metallicGold));
 
         tabs.setCustomTabColorizer(new SlidingTabLayout.TabColorizer() {
@@ -351,7 +351,7 @@ public class MainActivity extends AppCompatActivity {
 
 //Initialize parameters for banner Ad
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
 
         if (gvKal.isAdFree() || spSet.getBoolean(gvKal.SKU_IBN_AD_FREE, false) || gvKal.isPremium() || spSet.getBoolean(gvKal.SKU_IBN_PREMIUM, false)) {
             adView.pause();

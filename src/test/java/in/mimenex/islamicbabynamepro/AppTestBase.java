@@ -70,9 +70,9 @@ public abstract class AppTestBase {
 
     /** The list of the page in view. */
     static ListView shownList(Activity activity) {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        ViewPager pager = activity.findViewById(R.id.pager);
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
-        return (ListView) page.getView().findViewById(android.R.id.list);
+        return page.getView().findViewById(android.R.id.list);
     }
 
     /** The names of the rows on screen. */
@@ -117,7 +117,7 @@ public abstract class AppTestBase {
     }
 
     static void search(Activity activity, String text) {
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(text, false);
     }
 

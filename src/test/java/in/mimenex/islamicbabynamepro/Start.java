@@ -46,7 +46,7 @@ public class Start {
             tabs.append(tab.isSelected() ? " [" + tab.getText() + "]" : " " + tab.getText());
         }
         System.out.println(tabs);
-        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        ListView list = activity.findViewById(android.R.id.list);
         for (int i = 0; i < list.getChildCount(); i++) {
             System.out.println("  " + ((TextView) list.getChildAt(i).findViewById(R.id.txtName)).getText());
         }

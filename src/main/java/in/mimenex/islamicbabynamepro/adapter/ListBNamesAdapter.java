@@ -57,7 +57,7 @@ public class ListBNamesAdapter extends BaseAdapter implements Filterable {
         BNames bNames = mBNamesList.get(position);
         ((TextView) v.findViewById(R.id.txtName)).setText(shownName(bNames));
         List<BNames> favorites = sharedPreference.getFavorites(mContext);
-        ImageView favBtn = (ImageView) v.findViewById(R.id.favicn);
+        ImageView favBtn = v.findViewById(R.id.favicn);
         boolean favorite = favorites != null && favorites.contains(bNames);
         favBtn.setImageResource(favorite ? R.drawable.hrt_red : R.drawable.hrt_grey);
         favBtn.setTag(favorite ? "add" : "rem");

@@ -66,7 +66,7 @@ public class Boy extends ListFragment implements AdapterView.OnItemClickListener
         setHasOptionsMenu(true);
         activity = getActivity();
         // Looked up in the host activity's view tree, not this fragment's own layout.
-        mSlidingTabLayout = (SlidingTabLayout) activity.findViewById(R.id.tabs);
+        mSlidingTabLayout = activity.findViewById(R.id.tabs);
         sharedPreference=new SharedPreference();
         // The cast requires the manifest application class to be GlobalVarMimenex, otherwise it
         // throws ClassCastException.
@@ -77,8 +77,8 @@ public class Boy extends ListFragment implements AdapterView.OnItemClickListener
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // ListFragment needs a ListView with id android.R.id.list in a custom layout.
         View v = inflater.inflate(R.layout.boy,container,false);
-        lvBNames= (ListView)v.findViewById(android.R.id.list);
-        searchView = (SearchView) v.findViewById(R.id.action_search);
+        lvBNames= v.findViewById(android.R.id.list);
+        searchView = v.findViewById(R.id.action_search);
         if (searchView == null) {
 
         }
@@ -137,7 +137,7 @@ public class Boy extends ListFragment implements AdapterView.OnItemClickListener
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        ImageView favBtn = (ImageView) view.findViewById(R.id.favicn);
+        ImageView favBtn = view.findViewById(R.id.favicn);
 
         // The pressed name is found by its id, as positions shift while a search filter is on.
         BNames t=null;

@@ -33,7 +33,7 @@ public class FavList extends ListFragment implements AdapterView.OnItemLongClick
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.boy, container, false);
-        lvBNames = (ListView) v.findViewById(android.R.id.list);
+        lvBNames = v.findViewById(android.R.id.list);
         lvBNames.setOnItemLongClickListener(this);
         pop_data();
         return v;

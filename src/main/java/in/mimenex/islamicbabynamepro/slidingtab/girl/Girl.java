@@ -59,7 +59,7 @@ public class Girl extends ListFragment implements AdapterView.OnItemClickListene
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         activity = getActivity();
-        mSlidingTabLayout = (SlidingTabLayout) activity.findViewById(R.id.tabs);
+        mSlidingTabLayout = activity.findViewById(R.id.tabs);
         sharedPreference=new SharedPreference();
         // The cast requires the manifest application class to be GlobalVarMimenex, otherwise it
         // throws ClassCastException.
@@ -71,8 +71,8 @@ public class Girl extends ListFragment implements AdapterView.OnItemClickListene
         // Shares the boy layout, which supplies the android.R.id.list ListView that ListFragment
         // needs.
         View v = inflater.inflate(R.layout.boy,container,false);
-        lvBNames= (ListView)v.findViewById(android.R.id.list);
-        searchView = (SearchView) v.findViewById(R.id.action_search);
+        lvBNames= v.findViewById(android.R.id.list);
+        searchView = v.findViewById(R.id.action_search);
         if (searchView == null) {
 
         }
@@ -129,7 +129,7 @@ public class Girl extends ListFragment implements AdapterView.OnItemClickListene
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        ImageView favBtn = (ImageView) view.findViewById(R.id.favicn);
+        ImageView favBtn = view.findViewById(R.id.favicn);
         // The pressed name is found by its id, as positions shift while a search filter is on.
         BNames t=null;
         for (BNames b:mBNamesList){

@@ -76,14 +76,14 @@ public class Rand extends ListFragment  implements SwipeRefreshLayout.OnRefreshL
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // get the listview
         View v = inflater.inflate(R.layout.rand, container, false);
-        refreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipeContainer);
+        refreshLayout = v.findViewById(R.id.swipeContainer);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(
                 R.color.colorAccent,
                 R.color.colorPrimaryDark,
                 R.color.colorPrimary);
 
-        lvBNames = (ListView) v.findViewById(android.R.id.list);
+        lvBNames = v.findViewById(android.R.id.list);
         pop_data();
 
         adapter = new ListBNamesAdapter(getActivity(),  mBNamesList);
@@ -166,7 +166,7 @@ public class Rand extends ListFragment  implements SwipeRefreshLayout.OnRefreshL
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        ImageView favBtn = (ImageView) view.findViewById(R.id.favicn);
+        ImageView favBtn = view.findViewById(R.id.favicn);
         // The tag records the heart's state. "rem" means the name is not yet a favorite, and "add"
         // means it is. The tag and the icon are swapped together, so the next long press does the
         // opposite.
