@@ -30,17 +30,13 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 
         switch (position) {
             case 0:
-                Boy b = new Boy();
-                return b;
+                return new Boy();
             case 1:
-                Girl g = new Girl();
-                return g;
+                return new Girl();
             case 2:
-                Rand r = new Rand();
-                return r;
+                return new Rand();
             case 3:
-                FavList fl = new FavList();
-                return fl;
+                return new FavList();
             default:
                 break;
         }
