@@ -223,7 +223,7 @@ public class Rand extends ListFragment  implements SwipeRefreshLayout.OnRefreshL
 
 
     void alert(String title, String message) {
-        AlertDialog.Builder bld = new AlertDialog.Builder(getContext(),2);
+        AlertDialog.Builder bld = new AlertDialog.Builder(getContext(), AlertDialog.THEME_HOLO_DARK);
         bld.setTitle(title);
         bld.setMessage(message);
         bld.setNeutralButton("OK", null);
