@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity {
             gvKal.setDbVersion(Integer.toString(myDataBase.getVersion()));
             Log.d(TAG, "mydb.GetVersion:" + myDataBase.getVersion() + " DatabaseHelper.DB_VERSION:2");
 
-            if (myDataBase.getVersion() == 0 || myDataBase.getVersion() < 2)
+            if (myDataBase.getVersion() == 0 || myDataBase.getVersion() < DatabaseHelper.DB_VERSION)
                 getApplicationContext().deleteDatabase("knames.db");
 
             if (myDataBase.isOpen()) myDataBase.close();
